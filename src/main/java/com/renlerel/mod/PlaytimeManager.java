@@ -34,7 +34,7 @@ public class PlaytimeManager extends SavedData {
     private static LocalDate startOfWeek(LocalDate date) {
         // Monday counts as day 1 and Sunday as day 7, so subtracting (value - 1) days always lands
         // on the same week's Monday; a Sunday moves back six days.
-        return date.minusDays(date.getDayOfWeek().getValue() - java.time.DayOfWeek.MONDAY.getValue());
+        return date.minusDays(date.getDayOfWeek().getValue() - DayOfWeek.MONDAY.getValue());
     }
 
     public static Factory<PlaytimeManager> factory() {
